@@ -416,9 +416,7 @@ public class hhlife extends Cocos2dxActivity{
 		// roleId, not a product name, is what goes in as the product name; roleName and serverId
 		// are not put into the order.
 		payOrderInfo.setProductName(roleId);
-		// The cast binds before the multiply, so the fraction is dropped before converting to
-		// cents: 9.99 becomes 9, then 900 cents.
-		long p = (long)amount * 100;//分为单位
+		long p = Math.round(amount * 100);//分为单位
 		payOrderInfo.setTotalPriceCent(p);
 		payOrderInfo.setRatio(ratio);
 		payOrderInfo.setExtInfo(ex);	
@@ -436,7 +434,7 @@ public class hhlife extends Cocos2dxActivity{
 	
 	public void Exit()
 	{
-
+		finish();
 	}
 	
 	

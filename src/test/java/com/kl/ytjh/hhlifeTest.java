@@ -113,15 +113,16 @@ public class hhlifeTest {
 	@Test
 	public void payHandsOrderToSdk() {
 		login();
-		hhlife.SDKPay("order1", "role1", "name1", 6f, 2, "ext1");
+		hhlife.SDKPay("order1", "role1", "name1", 9.99f, 2, "ext1");
 		idle();
 		assertEquals("order1", BDGameSDK.lastOrder.getCooperatorOrderSerial());
 		assertEquals("role1", BDGameSDK.lastOrder.getProductName());
 		assertEquals("ext1", BDGameSDK.lastOrder.getExtInfo());
-		assertEquals(600, BDGameSDK.lastOrder.getTotalPriceCent());
+		assertEquals(999, BDGameSDK.lastOrder.getTotalPriceCent());
 		BDGameSDK.payCode = 0;
-		hhlife.SDKPay("order2", "role1", "name1", 6f, 2, "ext1");
+		hhlife.SDKPay("order2", "role1", "name1", 0.01f, 2, "ext1");
 		idle();
+		assertEquals(1, BDGameSDK.lastOrder.getTotalPriceCent());
 		assertEquals(List.of("支付失败：unpaid", "支付成功:paid"), logs("pay"));
 	}
 
@@ -187,6 +188,12 @@ public class hhlifeTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(2, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void exitFinishesActivity() {
+		hhlife.UCExitStatic();
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
