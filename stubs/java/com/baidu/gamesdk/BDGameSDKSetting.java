@@ -1,4 +1,5 @@
-// Stand-in for the Baidu game SDK's settings: it only holds what the game sets.
+// Stand-in for the Baidu game SDK's settings. No SDK service is here to use them: every setter
+// takes its value and does nothing.
 package com.baidu.gamesdk;
 
 public class BDGameSDKSetting {
@@ -7,24 +8,15 @@ public class BDGameSDKSetting {
 
 	public enum Orientation { PORTRAIT }
 
-	private int appId;
-	private String appKey;
-	private Domain domain;
-	private Orientation orientation;
-
 	public void setAppID(int appId) {
-		this.appId = appId;
 	}
 
 	public void setAppKey(String appKey) {
-		this.appKey = appKey;
 	}
 
 	public void setDomain(Domain domain) {
-		this.domain = domain;
 	}
 
 	public void setOrientation(Orientation orientation) {
-		this.orientation = orientation;
 	}
 }

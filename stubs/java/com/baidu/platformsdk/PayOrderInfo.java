@@ -1,4 +1,5 @@
-// Stand-in for the Baidu platform SDK's pay order: it holds what the game puts in it.
+// Stand-in for the Baidu platform SDK's pay order: it holds what the game puts in it and a test
+// reads; the ratio, which nothing reads, is taken and dropped.
 package com.baidu.platformsdk;
 
 public class PayOrderInfo {
@@ -6,7 +7,6 @@ public class PayOrderInfo {
 	private String cooperatorOrderSerial;
 	private String productName;
 	private long totalPriceCent;
-	private int ratio;
 	private String extInfo;
 
 	public String getCooperatorOrderSerial() {
@@ -34,7 +34,6 @@ public class PayOrderInfo {
 	}
 
 	public void setRatio(int ratio) {
-		this.ratio = ratio;
 	}
 
 	public String getExtInfo() {
