@@ -30,7 +30,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 public class hhlife extends Cocos2dxActivity{
 
 	private static hhlife s_activity;
-	private boolean flag;
+	private boolean backPressedOnce;
 	private Context mContext = this;
 	private ActivityAdPage mActivityAdPage;
 	private ActivityAnalytics mActivityAnalytics;
@@ -78,15 +78,15 @@ public class hhlife extends Cocos2dxActivity{
 	 
 	 private void initSdk() {
 
-		 BDGameSDKSetting mBDGameSDKSetting = new BDGameSDKSetting();
+		 BDGameSDKSetting setting = new BDGameSDKSetting();
 	        
-        mBDGameSDKSetting.setAppID(0);
-        mBDGameSDKSetting.setAppKey("YOUR_APP_KEY");
+        setting.setAppID(0);
+        setting.setAppKey("YOUR_APP_KEY");
 
-        mBDGameSDKSetting.setDomain(BDGameSDKSetting.Domain.RELEASE);
-        mBDGameSDKSetting.setOrientation(BDGameSDKSetting.Orientation.PORTRAIT);
+        setting.setDomain(BDGameSDKSetting.Domain.RELEASE);
+        setting.setOrientation(BDGameSDKSetting.Orientation.PORTRAIT);
         
-        BDGameSDK.init(this, mBDGameSDKSetting, new IResponse<Void>() {
+        BDGameSDK.init(this, setting, new IResponse<Void>() {
 
 			/**
 			 * 初始化回调
@@ -224,10 +224,10 @@ public class hhlife extends Cocos2dxActivity{
 	 @Override
 	 public boolean onKeyDown(int keyCode, KeyEvent event) {
 			if (keyCode == KeyEvent.KEYCODE_BACK){
-				// A first Back press shows a hint and arms the flag. Message 100 clears it after 2
-				// s, so only a second press inside that window exits.
-				if(flag!=true){
-					flag=true;
+				// A first Back press shows a hint and sets backPressedOnce. Message 100
+				// clears it after 2 s, so only a second press inside that window exits.
+				if(!backPressedOnce){
+					backPressedOnce=true;
 					Toast.makeText(this, R.string.excitnotion, Toast.LENGTH_SHORT).show();
 					myHandler.sendEmptyMessageDelayed(100, 2000);
 				}else{
@@ -340,7 +340,7 @@ public class hhlife extends Cocos2dxActivity{
 		        		BDGameSDK.logout();
 		        	break;
 		        case 100:  
-		        	flag = false;
+		        	backPressedOnce = false;
 		         break;
 		        }  
 		        super.handleMessage(msg);  
