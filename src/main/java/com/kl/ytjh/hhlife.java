@@ -271,17 +271,15 @@ public class hhlife extends Cocos2dxActivity{
 		        					SDKLoginCallBack(strname,strname,strToken,1,1,"");
 		        					break;
 		        				case -20: // 取消登录
-		        					String msg = "取消登录";
 		        					// Empty strings with status 0 tell native code the login did
 		        					// not happen. Cancel and failure are reported the same way.
 		        					SDKLoginCallBack("","","",0,0,"");
-		        					Log.d("login", msg);
+		        					Log.d("login", "取消登录");
 		        					break;
 
 		        				default:
-		        					String msg2 = "登录失败";
 		        					SDKLoginCallBack("","","",0,0,"");
-		        					Log.d("login", msg2);
+		        					Log.d("login", "登录失败");
 		        					break;
 		        				}
 		        			}
@@ -416,8 +414,7 @@ public class hhlife extends Cocos2dxActivity{
 		// roleId, not a product name, is what goes in as the product name; roleName and serverId
 		// are not put into the order.
 		payOrderInfo.setProductName(roleId);
-		long p = Math.round(amount * 100);//分为单位
-		payOrderInfo.setTotalPriceCent(p);
+		payOrderInfo.setTotalPriceCent(Math.round(amount * 100));//分为单位
 		payOrderInfo.setRatio(ratio);
 		payOrderInfo.setExtInfo(ex);	
 		
